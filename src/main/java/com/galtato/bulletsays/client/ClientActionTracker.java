@@ -35,7 +35,7 @@ public final class ClientActionTracker {
         if (pitch <= -85.0f) {
             skyTicks++;
             if (skyTicks == 15) {
-                BulletNetwork.sendAction(ClientActionPayload.ActionType.LOOK_SKY_HELD, 1);
+                FabricClientNetwork.sendAction(ClientActionPayload.ActionType.LOOK_SKY_HELD, 1);
             }
         } else {
             skyTicks = 0;
@@ -45,7 +45,7 @@ public final class ClientActionTracker {
         if (pitch >= 85.0f) {
             groundTicks++;
             if (groundTicks == 15) {
-                BulletNetwork.sendAction(ClientActionPayload.ActionType.LOOK_GROUND_HELD, 1);
+                FabricClientNetwork.sendAction(ClientActionPayload.ActionType.LOOK_GROUND_HELD, 1);
             }
         } else {
             groundTicks = 0;
@@ -62,27 +62,27 @@ public final class ClientActionTracker {
 
         if (accumulatedYaw >= 350.0f) {
             accumulatedYaw = 0;
-            BulletNetwork.sendAction(ClientActionPayload.ActionType.SPIN_360_COMPLETED, 1);
+            FabricClientNetwork.sendAction(ClientActionPayload.ActionType.SPIN_360_COMPLETED, 1);
         }
 
         // Detect arm swing
         boolean swinging = mc.player.swinging;
         int swingTime = mc.player.swingTime;
         if (swinging && (!wasSwinging || swingTime < lastSwingTime)) {
-            BulletNetwork.sendAction(ClientActionPayload.ActionType.ARM_SWING, 1);
+            FabricClientNetwork.sendAction(ClientActionPayload.ActionType.ARM_SWING, 1);
         }
         wasSwinging = swinging;
         lastSwingTime = swingTime;
 
         // Offhand swap key
         if (mc.options.keySwapOffhand.consumeClick()) {
-            BulletNetwork.sendAction(ClientActionPayload.ActionType.HAND_SWAPPED, 1);
+            FabricClientNetwork.sendAction(ClientActionPayload.ActionType.HAND_SWAPPED, 1);
         }
     }
 
     public static void onScreenOpen(net.neoforged.neoforge.client.event.ScreenEvent.Opening event) {
         if (!ClientTaskState.isInactive()) {
-            BulletNetwork.sendAction(ClientActionPayload.ActionType.INVENTORY_OPENED, 1);
+            FabricClientNetwork.sendAction(ClientActionPayload.ActionType.INVENTORY_OPENED, 1);
         }
     }
 

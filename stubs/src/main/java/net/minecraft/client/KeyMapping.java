@@ -1,0 +1,21 @@
+// Stand-in for Minecraft's KeyMapping: counts presses until they are consumed.
+package net.minecraft.client;
+
+public class KeyMapping {
+    private final String name;
+    private int clickCount;
+
+    public KeyMapping(String name) {
+        this.name = name;
+    }
+
+    public void click() {
+        clickCount++;
+    }
+
+    public boolean consumeClick() {
+        if (clickCount == 0) return false;
+        clickCount--;
+        return true;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's DataComponentType: the key of one kind of item data.
+package net.minecraft.core.component;
+
+public final class DataComponentType<T> {
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's Equippable component: the slot an item is worn in.
+package net.minecraft.world.item.equipment;
+
+import net.minecraft.world.entity.EquipmentSlot;
+
+public record Equippable(EquipmentSlot slot) {
+}
