@@ -1,11 +1,14 @@
 package com.galtato.bulletsays.command;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.galtato.bulletsays.Game;
 import com.galtato.bulletsays.game.BulletGameManager;
+import com.galtato.bulletsays.task.BulletTask;
+import com.galtato.bulletsays.task.TaskRegistry;
 
 import java.util.List;
 
@@ -81,5 +84,21 @@ class BulletCommandTest {
         assertEquals("Unknown task: nope", game.run("bs trigger nope"));
         assertEquals("Triggered: Bullet Says: Jump 3 times", game.run("bs trigger jump_3_times"));
         assertEquals("jump_3_times", BulletGameManager.get().getCurrentTask().id());
+    }
+
+    @Test
+    void everyTaskShowsAsOneRealOrImpostorOrder() {
+        for (BulletTask task : TaskRegistry.getAll()) {
+            String reply = game.run("bs trigger " + task.id());
+            String title = game.hud().split(" \\| ")[0];
+            if (task.id().startsWith("fake_")) {
+                assertEquals("Triggered: Bullet Sez: " + task.title(), reply);
+                assertTrue(title.endsWith(": " + task.title()) || title.equals("Bullet Says " + task.title()), title);
+                assertFalse(title.startsWith("Bullet Says: "), title);
+            } else {
+                assertEquals("Triggered: " + task.title(), reply);
+                assertEquals(task.title(), title);
+            }
+        }
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in launcher: loads the mod, starts a server with one operator player in survival on a flat floor and its client,
 // ticks both 20 times a second, runs each line on standard input as the player's chat command, prints chat, HUD text
-// changes and damage, and at end of input disconnects and writes the last HUD frame to bulletsays-hud.png.
+// changes and damage, and at end of input disconnects and writes the last frame that showed the HUD to bulletsays-hud.png.
 package net.minecraft.client.main;
 
 import java.io.BufferedReader;
@@ -58,7 +58,7 @@ public final class Main {
         int printed = 0;
         float health = player.getHealth();
         String hud = "";
-        GuiGraphicsExtractor frame = client.render();
+        GuiGraphicsExtractor shown = client.render();
         while (true) {
             String line = lines.poll();
             if (END.equals(line)) break;
@@ -68,7 +68,8 @@ public final class Main {
             }
             server.tickServer();
             client.tick();
-            frame = client.render();
+            GuiGraphicsExtractor frame = client.render();
+            if (!frame.texts().isEmpty()) shown = frame;
             for (; printed < player.messages.size(); printed++) System.out.println("[chat] " + player.messages.get(printed).getString());
             if (player.getHealth() != health) {
                 System.out.println("[damage] " + (health - player.getHealth()) + ", health " + player.getHealth());
@@ -80,7 +81,7 @@ public final class Main {
             Thread.sleep(50);
         }
         client.disconnect();
-        ImageIO.write(frame.image(), "png", new File("bulletsays-hud.png"));
+        ImageIO.write(shown.image(), "png", new File("bulletsays-hud.png"));
         System.out.println("Wrote bulletsays-hud.png");
     }
 }
