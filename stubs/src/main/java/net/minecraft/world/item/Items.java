@@ -36,19 +36,12 @@ public final class Items {
     public static final Item FEATHER = item("feather");
     public static final Item ENDER_PEARL = item("ender_pearl");
     public static final Item BUCKET = item("bucket");
-    public static final Item WATER_BUCKET = item("water_bucket");
     public static final Item PAPER = item("paper");
     public static final Item ARROW = item("arrow");
-    public static final Item POTION = item("potion");
-    public static final Item OAK_BOAT = item("oak_boat");
     public static final Item WOODEN_PICKAXE = item("wooden_pickaxe", ItemTags.PICKAXES);
     public static final Item STONE_PICKAXE = item("stone_pickaxe", ItemTags.PICKAXES);
     public static final Item IRON_PICKAXE = item("iron_pickaxe", ItemTags.PICKAXES);
     public static final Item IRON_SWORD = item("iron_sword", ItemTags.SWORDS);
-    public static final Item IRON_AXE = item("iron_axe", ItemTags.AXES);
-    public static final Item IRON_SHOVEL = item("iron_shovel", ItemTags.SHOVELS);
-    public static final Item IRON_HOE = item("iron_hoe", ItemTags.HOES);
-    public static final Item POPPY = item("poppy", ItemTags.FLOWERS);
     public static final Item TORCH = block("torch", Blocks.TORCH);
     public static final Item SOUL_TORCH = block("soul_torch", Blocks.SOUL_TORCH);
     public static final Item REDSTONE_TORCH = block("redstone_torch", Blocks.REDSTONE_TORCH);
@@ -60,7 +53,6 @@ public final class Items {
     public static final Item FURNACE = block("furnace", Blocks.FURNACE);
     public static final Item ANCIENT_DEBRIS = block("ancient_debris", Blocks.ANCIENT_DEBRIS);
     public static final Item DRAGON_EGG = block("dragon_egg", Blocks.DRAGON_EGG);
-    public static final Item DIRT = block("dirt", Blocks.DIRT);
     public static final Item OAK_PLANKS = block("oak_planks", Blocks.OAK_PLANKS, ItemTags.PLANKS);
     public static final Item OAK_LOG = block("oak_log", Blocks.OAK_LOG, ItemTags.LOGS);
     public static final Item BREAD = food("bread", 5);
@@ -68,7 +60,6 @@ public final class Items {
     public static final Item ENCHANTED_GOLDEN_APPLE = food("enchanted_golden_apple", 4);
     public static final Item ELYTRA = equippable("elytra", EquipmentSlot.CHEST);
     public static final Item IRON_HELMET = equippable("iron_helmet", EquipmentSlot.HEAD);
-    public static final Item IRON_CHESTPLATE = equippable("iron_chestplate", EquipmentSlot.CHEST);
     public static final Item IRON_BOOTS = equippable("iron_boots", EquipmentSlot.FEET);
 
     private Items() {}

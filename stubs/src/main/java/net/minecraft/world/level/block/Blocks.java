@@ -12,17 +12,13 @@ public final class Blocks {
     public static final Block DEEPSLATE = solid(BlockTags.BASE_STONE_OVERWORLD);
     public static final Block COBBLESTONE = solid();
     public static final Block COBBLED_DEEPSLATE = solid();
-    public static final Block DIRT = solid(BlockTags.DIRT);
     public static final Block GRASS_BLOCK = solid(BlockTags.DIRT);
-    public static final Block SAND = solid(BlockTags.SAND);
     public static final Block GRAVEL = solid();
     public static final Block SNOW = passable();
     public static final Block SNOW_BLOCK = solid();
     public static final Block POWDER_SNOW = passable();
     public static final Block OAK_PLANKS = solid(BlockTags.PLANKS);
     public static final Block OAK_LOG = solid(BlockTags.LOGS);
-    public static final Block OAK_SLAB = solid(BlockTags.WOODEN_SLABS);
-    public static final Block OAK_LEAVES = solid(BlockTags.LEAVES);
     public static final Block CRAFTING_TABLE = solid();
     public static final Block CHEST = solid();
     public static final Block FURNACE = solid();
