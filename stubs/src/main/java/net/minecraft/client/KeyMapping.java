@@ -2,12 +2,7 @@
 package net.minecraft.client;
 
 public class KeyMapping {
-    private final String name;
     private int clickCount;
-
-    public KeyMapping(String name) {
-        this.name = name;
-    }
 
     public void click() {
         clickCount++;

@@ -3,5 +3,5 @@ package net.minecraft.client;
 
 public class Options {
     public boolean hideGui;
-    public final KeyMapping keySwapOffhand = new KeyMapping("key.swapOffhand");
+    public final KeyMapping keySwapOffhand = new KeyMapping();
 }

@@ -8,11 +8,11 @@ import java.util.List;
 import net.fabricmc.loader.impl.FabricLoader;
 import net.minecraft.resources.Identifier;
 
-public record DamageType(String msgId, float exhaustion) {
+public record DamageType(String msgId) {
     public static DamageType load(Identifier id) {
         List<JsonObject> found = FabricLoader.readAll("data/" + id.namespace() + "/damage_type/" + id.getPath() + ".json");
         if (found.isEmpty()) return null;
         JsonObject json = found.get(0);
-        return new DamageType(json.get("message_id").getAsString(), json.get("exhaustion").getAsFloat());
+        return new DamageType(json.get("message_id").getAsString());
     }
 }
