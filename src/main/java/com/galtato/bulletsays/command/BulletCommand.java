@@ -92,7 +92,7 @@ public final class BulletCommand {
                     .executes(ctx -> {
                         double chance = DoubleArgumentType.getDouble(ctx, "chance");
                         BulletGameManager.get().setTrapChanceOverride(chance);
-                        int pct = (int) (chance * 100);
+                        int pct = (int) Math.round(chance * 100);
                         ctx.getSource().sendSuccess(
                             () -> Component.translatable("command.bulletsays.trap_chance_set", pct),
                             true
@@ -171,7 +171,7 @@ public final class BulletCommand {
                     boolean active = BulletGameManager.get().isRunning();
                     int interval = BulletGameManager.get().getIntervalSeconds();
                     float diff = BulletGameManager.get().getDifficultyMultiplier();
-                    int trapPct = (int) (BulletGameManager.get().getTrapChance() * 100);
+                    int trapPct = (int) Math.round(BulletGameManager.get().getTrapChance() * 100);
                     boolean rewards = BulletGameManager.get().isRewardsEnabled();
                     int count = TaskRegistry.getAll().size();
                     ctx.getSource().sendSuccess(

@@ -52,13 +52,13 @@ class BulletCommandTest {
         assertEquals("Integer must not be less than 5, found 2", game.run("bs interval 2"));
         assertEquals("Integer must not be more than 600, found 601", game.run("bs timer 601"));
         assertEquals("Orders now come every 30 seconds.", game.run("bs timer 30"));
-        assertEquals("Trap chance set to 50%.", game.run("bs trapchance 0.5"));
+        assertEquals("Trap chance set to 29%.", game.run("bs trapchance 0.29"));
         assertEquals("Double must not be more than 1.0, found 1.5", game.run("bs trapchance 1.5"));
         assertEquals("Rewards: OFF", game.run("bs rewards false"));
         assertEquals("Invalid boolean, expected true or false but found 'maybe'", game.run("bs rewards maybe"));
         assertEquals("Damage multiplier set to 2.5.", game.run("bs difficulty 2.5"));
         assertEquals("Double must not be less than 0.1, found 0.0", game.run("bs difficulty 0"));
-        assertEquals("Bullet Says: loop OFF, every 30s, damage x2.5, traps 50%, rewards OFF, 206 tasks", game.run("bs status"));
+        assertEquals("Bullet Says: loop OFF, every 30s, damage x2.5, traps 29%, rewards OFF, 206 tasks", game.run("bs status"));
 
         ServerPlayer guest = game.player("Guest");
         game.server.getPlayerList().placeNewPlayer(guest);
