@@ -14,13 +14,11 @@ import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.event.player.AttackEntityCallback;
 import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
-import net.fabricmc.fabric.api.event.player.UseBlockCallback;
 import net.fabricmc.fabric.api.event.player.UseItemCallback;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.item.BlockItem;
 
 import org.slf4j.Logger;
 
@@ -59,16 +57,6 @@ public final class BulletSays implements ModInitializer {
         AttackEntityCallback.EVENT.register((player, level, hand, entity, hitResult) -> {
             if (player instanceof ServerPlayer serverPlayer) {
                 BulletGameManager.get().onAttackEntity(serverPlayer, entity);
-            }
-            return InteractionResult.PASS;
-        });
-
-        UseBlockCallback.EVENT.register((player, level, hand, hitResult) -> {
-            if (player instanceof ServerPlayer serverPlayer) {
-                var item = player.getItemInHand(hand).getItem();
-                if (item instanceof BlockItem blockItem) {
-                    BulletGameManager.get().onBlockPlace(serverPlayer, blockItem.getBlock().defaultBlockState());
-                }
             }
             return InteractionResult.PASS;
         });

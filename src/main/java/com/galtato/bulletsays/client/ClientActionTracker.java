@@ -13,6 +13,7 @@ public final class ClientActionTracker {
 
     private static boolean wasSwinging = false;
     private static int lastSwingTime = 0;
+    private static boolean wasSwapDown = false;
     private static int skyTicks = 0;
     private static int groundTicks = 0;
     private static float lastYaw = 0;
@@ -25,6 +26,8 @@ public final class ClientActionTracker {
         }
 
         if (ClientTaskState.isInactive()) {
+            lastYaw = mc.player.getYRot();
+            accumulatedYaw = 0;
             return;
         }
 
@@ -75,9 +78,11 @@ public final class ClientActionTracker {
         lastSwingTime = swingTime;
 
         // Offhand swap key
-        if (mc.options.keySwapOffhand.consumeClick()) {
+        boolean swapDown = mc.options.keySwapOffhand.isDown();
+        if (swapDown && !wasSwapDown) {
             FabricClientNetwork.sendAction(ClientActionPayload.ActionType.HAND_SWAPPED, 1);
         }
+        wasSwapDown = swapDown;
     }
 
     public static void onScreenOpen(net.neoforged.neoforge.client.event.ScreenEvent.Opening event) {
@@ -88,6 +93,7 @@ public final class ClientActionTracker {
 
     public static void reset() {
         wasSwinging = false;
+        wasSwapDown = false;
         lastSwingTime = 0;
         skyTicks = 0;
         groundTicks = 0;

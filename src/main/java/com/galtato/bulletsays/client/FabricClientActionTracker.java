@@ -10,6 +10,7 @@ public final class FabricClientActionTracker {
 
     private static boolean wasSwinging = false;
     private static int lastSwingTime = 0;
+    private static boolean wasSwapDown = false;
 
     private static int skyTicks = 0;
     private static int groundTicks = 0;
@@ -19,6 +20,10 @@ public final class FabricClientActionTracker {
 
     public static void onClientTick() {
         Minecraft mc = Minecraft.getInstance();
+        if (mc.player != null && ClientTaskState.isInactive()) {
+            lastYaw = mc.player.getYRot();
+            accumulatedYaw = 0.0f;
+        }
         if (mc.player == null || mc.isPaused() || ClientTaskState.isInactive()) {
             return;
         }
@@ -65,9 +70,11 @@ public final class FabricClientActionTracker {
         wasSwinging = swinging;
         lastSwingTime = swingTime;
 
-        if (mc.options.keySwapOffhand.consumeClick()) {
+        boolean swapDown = mc.options.keySwapOffhand.isDown();
+        if (swapDown && !wasSwapDown) {
             FabricClientNetwork.sendAction(ClientActionPayload.ActionType.HAND_SWAPPED, 1);
         }
+        wasSwapDown = swapDown;
     }
 
     public static void onScreenOpen() {
@@ -78,6 +85,7 @@ public final class FabricClientActionTracker {
 
     public static void reset() {
         wasSwinging = false;
+        wasSwapDown = false;
         lastSwingTime = 0;
         skyTicks = 0;
         groundTicks = 0;

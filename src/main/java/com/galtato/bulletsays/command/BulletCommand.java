@@ -34,7 +34,8 @@ public final class BulletCommand {
 
     private static LiteralArgumentBuilder<CommandSourceStack> buildRootCommand(String name) {
         return Commands.<CommandSourceStack>literal(name)
-            .then(Commands.literal("start")
+            .then(Commands.<CommandSourceStack>literal("start")
+                .requires(OPERATOR)
                 .executes(ctx -> {
                     BulletGameManager.get().setRunning(ctx.getSource().getServer(), true);
                     int interval = BulletGameManager.get().getIntervalSeconds();
@@ -44,7 +45,8 @@ public final class BulletCommand {
                     );
                     return 1;
                 }))
-            .then(Commands.literal("stop")
+            .then(Commands.<CommandSourceStack>literal("stop")
+                .requires(OPERATOR)
                 .executes(ctx -> {
                     BulletGameManager.get().setRunning(ctx.getSource().getServer(), false);
                     ctx.getSource().sendSuccess(
@@ -53,7 +55,8 @@ public final class BulletCommand {
                     );
                     return 1;
                 }))
-            .then(Commands.literal("pause")
+            .then(Commands.<CommandSourceStack>literal("pause")
+                .requires(OPERATOR)
                 .executes(ctx -> {
                     BulletGameManager.get().setRunning(ctx.getSource().getServer(), false);
                     ctx.getSource().sendSuccess(

@@ -28,9 +28,13 @@ class ClientTest {
         assertTrue(game.done());
 
         game.client.player.setXRot(0.0F);
+        game.run("bs clear");
+        game.client.player.setYRot(180.0F);
+        game.tick(1);
         game.round("spin_360");
         for (int i = 1; i <= 8; i++) {
-            game.client.player.setYRot(i * 45.0F);
+            assertFalse(game.done());
+            game.client.player.setYRot(180.0F + i * 45.0F);
             game.tick(1);
         }
         assertTrue(game.done());
@@ -44,6 +48,7 @@ class ClientTest {
         assertTrue(game.done());
 
         game.round("swap_hands");
+        game.client.options.keySwapOffhand.setDown(true);
         game.client.options.keySwapOffhand.click();
         game.tick(1);
         assertTrue(game.done());
@@ -95,6 +100,22 @@ class ClientTest {
         game.round("look_ground");
         game.client.player.setXRot(90.0F);
         for (int i = 0; i < 15; i++) ClientActionTracker.onClientTick(new ClientTickEvent.Post());
+        assertTrue(game.done());
+
+        game.run("bs clear");
+        game.client.player.setXRot(0.0F);
+        game.client.player.setYRot(180.0F);
+        ClientActionTracker.onClientTick(new ClientTickEvent.Post());
+        game.round("spin_360");
+        for (int i = 1; i <= 7; i++) {
+            game.client.player.setYRot(180.0F + i * 45.0F);
+            ClientActionTracker.onClientTick(new ClientTickEvent.Post());
+        }
+        assertFalse(game.done());
+
+        game.round("swap_hands");
+        game.client.options.keySwapOffhand.setDown(true);
+        ClientActionTracker.onClientTick(new ClientTickEvent.Post());
         assertTrue(game.done());
     }
 }

@@ -63,6 +63,9 @@ class BulletCommandTest {
         ServerPlayer guest = game.player("Guest");
         game.server.getPlayerList().placeNewPlayer(guest);
         assertTrue(game.run(guest, "bs interval 30").startsWith("Unknown or incomplete command"));
+        for (String command : List.of("start", "stop", "pause")) {
+            assertTrue(game.run(guest, "bs " + command).startsWith("Unknown or incomplete command"), command);
+        }
         assertTrue(game.run(guest, "bs status").startsWith("Bullet Says: loop OFF"));
     }
 

@@ -52,6 +52,9 @@ class OrdersTest {
 
         game.round("place_torch");
         game.player.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(Items.TORCH, 4));
+        game.level.setBlock(new BlockPos(2, 64, 0), Blocks.CHEST.defaultBlockState(), 3);
+        game.player.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(new BlockPos(2, 64, 0), Direction.UP));
+        assertFalse(game.done());
         game.player.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(new BlockPos(1, 63, 0), Direction.UP));
         assertTrue(game.done());
         assertTrue(game.level.getBlockState(new BlockPos(1, 64, 0)).is(Blocks.TORCH));

@@ -65,6 +65,8 @@ public class Minecraft {
 
     public void tick() {
         if (player != null) player.tick();
+        // The game's own key handling takes the swap key's presses before the end-of-tick event.
+        while (options.keySwapOffhand.consumeClick()) {}
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
     }
 

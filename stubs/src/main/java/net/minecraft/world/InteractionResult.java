@@ -2,5 +2,9 @@
 package net.minecraft.world;
 
 public enum InteractionResult {
-    PASS, SUCCESS
+    PASS, SUCCESS, FAIL;
+
+    public boolean consumesAction() {
+        return this == SUCCESS;
+    }
 }

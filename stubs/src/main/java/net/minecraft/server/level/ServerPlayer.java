@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
-import net.fabricmc.fabric.api.event.player.UseBlockCallback;
 import net.fabricmc.fabric.api.event.player.UseItemCallback;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
@@ -22,6 +21,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
@@ -79,12 +79,10 @@ public class ServerPlayer extends Player {
     }
 
     public InteractionResult useItemOn(InteractionHand hand, BlockHitResult hitResult) {
-        InteractionResult result = UseBlockCallback.EVENT.invoker().interact(this, level(), hand, hitResult);
-        ItemStack stack = getItemInHand(hand);
-        if (result != InteractionResult.PASS || !(stack.getItem() instanceof BlockItem blockItem)) return result;
-        level().setBlock(hitResult.getBlockPos().relative(hitResult.getDirection()), blockItem.getBlock().defaultBlockState(), 3);
-        stack.shrink(1);
-        return InteractionResult.SUCCESS;
+        // A block with a menu opens it instead, unless the player sneaks.
+        BlockState clicked = level().getBlockState(hitResult.getBlockPos());
+        if (!isShiftKeyDown() && (clicked.is(Blocks.CHEST) || clicked.is(Blocks.CRAFTING_TABLE) || clicked.is(Blocks.FURNACE))) return InteractionResult.SUCCESS;
+        return getItemInHand(hand).getItem() instanceof BlockItem blockItem ? blockItem.place(new BlockPlaceContext(this, hand, hitResult)) : InteractionResult.PASS;
     }
 
     public InteractionResult useItem(InteractionHand hand) {
