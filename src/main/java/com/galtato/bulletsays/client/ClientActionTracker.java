@@ -4,6 +4,7 @@ import com.galtato.bulletsays.net.BulletNetwork;
 import com.galtato.bulletsays.net.ClientActionPayload;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.ScreenEvent;
 
@@ -86,7 +87,7 @@ public final class ClientActionTracker {
     }
 
     public static void onScreenOpen(net.neoforged.neoforge.client.event.ScreenEvent.Opening event) {
-        if (!ClientTaskState.isInactive()) {
+        if (!ClientTaskState.isInactive() && event.getNewScreen() instanceof InventoryScreen) {
             FabricClientNetwork.sendAction(ClientActionPayload.ActionType.INVENTORY_OPENED, 1);
         }
     }

@@ -3,6 +3,7 @@ package com.galtato.bulletsays.client;
 import com.galtato.bulletsays.net.ClientActionPayload;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 
 public final class FabricClientActionTracker {
 
@@ -78,7 +79,7 @@ public final class FabricClientActionTracker {
     }
 
     public static void onScreenOpen() {
-        if (!ClientTaskState.isInactive()) {
+        if (!ClientTaskState.isInactive() && Minecraft.getInstance().screen instanceof InventoryScreen) {
             FabricClientNetwork.sendAction(ClientActionPayload.ActionType.INVENTORY_OPENED, 1);
         }
     }

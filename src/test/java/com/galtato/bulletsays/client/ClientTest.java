@@ -8,6 +8,7 @@ import com.galtato.bulletsays.Game;
 
 import java.awt.image.BufferedImage;
 
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraft.world.InteractionHand;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
@@ -54,6 +55,8 @@ class ClientTest {
         assertTrue(game.done());
 
         game.round("trap_inventory");
+        game.client.setScreen(new Screen());
+        assertFalse(game.failed());
         game.client.setScreen(new InventoryScreen());
         assertTrue(game.failed());
     }
@@ -94,7 +97,9 @@ class ClientTest {
     @Test
     void theNeoForgeTrackerSendsThroughTheSameNetwork() {
         game.round("open_inventory");
-        ClientActionTracker.onScreenOpen(new ScreenEvent.Opening());
+        ClientActionTracker.onScreenOpen(new ScreenEvent.Opening(new Screen()));
+        assertFalse(game.done());
+        ClientActionTracker.onScreenOpen(new ScreenEvent.Opening(new InventoryScreen()));
         assertTrue(game.done());
 
         game.round("look_ground");
