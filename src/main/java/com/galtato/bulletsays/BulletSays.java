@@ -14,7 +14,6 @@ import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.event.player.AttackEntityCallback;
 import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
-import net.fabricmc.fabric.api.event.player.UseItemCallback;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionResult;
@@ -57,13 +56,6 @@ public final class BulletSays implements ModInitializer {
         AttackEntityCallback.EVENT.register((player, level, hand, entity, hitResult) -> {
             if (player instanceof ServerPlayer serverPlayer) {
                 BulletGameManager.get().onAttackEntity(serverPlayer, entity);
-            }
-            return InteractionResult.PASS;
-        });
-
-        UseItemCallback.EVENT.register((player, level, hand) -> {
-            if (player instanceof ServerPlayer serverPlayer) {
-                BulletGameManager.get().onItemConsumed(serverPlayer, player.getItemInHand(hand));
             }
             return InteractionResult.PASS;
         });

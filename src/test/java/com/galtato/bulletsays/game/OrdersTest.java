@@ -74,6 +74,13 @@ class OrdersTest {
         game.round("eat_food");
         game.player.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(Items.BREAD));
         game.player.useItem(InteractionHand.MAIN_HAND);
+        game.tick(32);
+        assertFalse(game.done());
+        game.player.getFoodData().setFoodLevel(10);
+        game.player.useItem(InteractionHand.MAIN_HAND);
+        game.tick(31);
+        assertFalse(game.done());
+        game.tick(1);
         assertTrue(game.done());
 
         game.round("trap_break");

@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
-import net.fabricmc.fabric.api.event.player.UseItemCallback;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
@@ -86,12 +85,11 @@ public class ServerPlayer extends Player {
     }
 
     public InteractionResult useItem(InteractionHand hand) {
-        InteractionResult result = UseItemCallback.EVENT.invoker().interact(this, level(), hand);
-        ItemStack stack = getItemInHand(hand);
-        FoodProperties food = stack.get(DataComponents.FOOD);
-        if (result != InteractionResult.PASS || food == null) return result;
-        getFoodData().setFoodLevel(Math.min(20, getFoodData().getFoodLevel() + food.nutrition()));
-        stack.shrink(1);
+        FoodProperties food = getItemInHand(hand).get(DataComponents.FOOD);
+        if (food == null) return InteractionResult.PASS;
+        // Food is eaten only by a hungry player, unless it can always be eaten.
+        if (!food.canAlwaysEat() && getFoodData().getFoodLevel() >= 20) return InteractionResult.FAIL;
+        startUsingItem(hand);
         return InteractionResult.SUCCESS;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LivingEntity: health and damage (with Fabric's damage and death events), equipment, effects, arm swing.
+// Stand-in for Minecraft's LivingEntity: health and damage (with Fabric's damage and death events), equipment, effects, item use, arm swing.
 package net.minecraft.world.entity;
 
 import java.util.EnumMap;
@@ -21,6 +21,8 @@ public class LivingEntity extends Entity {
     private final Map<Holder<MobEffect>, MobEffectInstance> effects = new HashMap<>();
     private float health = 20.0F;
     private DamageSource lastDamageSource;
+    private ItemStack useItem = ItemStack.EMPTY;
+    private int useItemRemainingTicks;
     public boolean swinging;
     public int swingTime;
 
@@ -83,6 +85,11 @@ public class LivingEntity extends Entity {
         return level().getBlockState(blockPosition()).is(BlockTags.CLIMBABLE);
     }
 
+    public void startUsingItem(InteractionHand hand) {
+        useItem = getItemInHand(hand);
+        useItemRemainingTicks = 32;
+    }
+
     public void swing(InteractionHand hand) {
         if (!swinging || swingTime >= 3 || swingTime < 0) {
             swingTime = -1;
@@ -95,6 +102,10 @@ public class LivingEntity extends Entity {
         if (swinging && ++swingTime >= 6) {
             swingTime = 0;
             swinging = false;
+        }
+        if (!useItem.isEmpty() && --useItemRemainingTicks == 0) {
+            useItem.finishUsingItem(level(), this);
+            useItem = ItemStack.EMPTY;
         }
     }
 }

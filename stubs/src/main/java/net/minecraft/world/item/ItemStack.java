@@ -5,8 +5,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.tags.TagKey;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.food.FoodProperties;
+import net.minecraft.world.level.Level;
 
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack(Items.AIR, 0);
@@ -60,6 +64,15 @@ public final class ItemStack {
 
     public <T> void set(DataComponentType<T> type, T value) {
         components.put(type, value);
+    }
+
+    public ItemStack finishUsingItem(Level level, LivingEntity entity) {
+        FoodProperties food = get(DataComponents.FOOD);
+        if (food != null && entity instanceof Player player) {
+            player.getFoodData().setFoodLevel(Math.min(20, player.getFoodData().getFoodLevel() + food.nutrition()));
+        }
+        shrink(1);
+        return this;
     }
 
     public void onCraftedBy(Player player, int craftCount) {

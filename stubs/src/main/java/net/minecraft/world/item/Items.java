@@ -55,9 +55,9 @@ public final class Items {
     public static final Item DRAGON_EGG = block("dragon_egg", Blocks.DRAGON_EGG);
     public static final Item OAK_PLANKS = block("oak_planks", Blocks.OAK_PLANKS, ItemTags.PLANKS);
     public static final Item OAK_LOG = block("oak_log", Blocks.OAK_LOG, ItemTags.LOGS);
-    public static final Item BREAD = food("bread", 5);
-    public static final Item CHORUS_FRUIT = food("chorus_fruit", 4);
-    public static final Item ENCHANTED_GOLDEN_APPLE = food("enchanted_golden_apple", 4);
+    public static final Item BREAD = food("bread", 5, false);
+    public static final Item CHORUS_FRUIT = food("chorus_fruit", 4, true);
+    public static final Item ENCHANTED_GOLDEN_APPLE = food("enchanted_golden_apple", 4, true);
     public static final Item ELYTRA = equippable("elytra", EquipmentSlot.CHEST);
     public static final Item IRON_HELMET = equippable("iron_helmet", EquipmentSlot.HEAD);
     public static final Item IRON_BOOTS = equippable("iron_boots", EquipmentSlot.FEET);
@@ -78,9 +78,9 @@ public final class Items {
         return register(id, new BlockItem(block, tags));
     }
 
-    private static Item food(String id, int nutrition) {
+    private static Item food(String id, int nutrition, boolean canAlwaysEat) {
         Item item = item(id);
-        item.components.put(DataComponents.FOOD, new FoodProperties(nutrition, nutrition * 0.6F));
+        item.components.put(DataComponents.FOOD, new FoodProperties(nutrition, nutrition * 0.6F, canAlwaysEat));
         return item;
     }
 
