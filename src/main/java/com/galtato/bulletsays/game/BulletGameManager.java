@@ -201,7 +201,7 @@ public class BulletGameManager {
 
         // Shortly before a normal round ends, cue the failure sound for players
         // who have not completed it, just before the damage lands.
-        if (timeRemainingTicks == BulletGameManager.FAILURE_CUE_LEAD_TICKS && !currentTask.isTrap()) {
+        if (timeRemainingTicks == FAILURE_CUE_LEAD_TICKS && !currentTask.isTrap()) {
             for (ServerPlayer player : server.getPlayerList().getPlayers()) {
                 if (player.isCreative() || player.isSpectator()) continue;
 
@@ -259,7 +259,7 @@ public class BulletGameManager {
 
     private void checkTickConditions(ServerPlayer player, PlayerTaskProgress progress) {
         TaskType type = currentTask.type();
-        ServerLevel level = (ServerLevel) player.level();
+        ServerLevel level = player.level();
         BlockPos feetPos = player.blockPosition();
         BlockPos downPos = feetPos.below();
         BlockState underState = standingOn(level, feetPos);
@@ -397,7 +397,7 @@ public class BulletGameManager {
                 if (held.is(Items.TORCH) || held.is(Items.SOUL_TORCH) || held.is(Items.REDSTONE_TORCH)) markSuccess(player, progress);
             }
             case HOLD_FOOD -> {
-                if (player.getMainHandItem().has(net.minecraft.core.component.DataComponents.FOOD)) markSuccess(player, progress);
+                if (player.getMainHandItem().has(DataComponents.FOOD)) markSuccess(player, progress);
             }
             case HOLD_BLOCK -> {
                 if (player.getMainHandItem().getItem() instanceof net.minecraft.world.item.BlockItem) markSuccess(player, progress);
@@ -456,11 +456,7 @@ public class BulletGameManager {
                 if (player.isSprinting()) markTrapFailure(player, progress);
             }
             case TRAP_DO_NOT_MOVE -> {
-                double dx = player.getX() - progress.startX;
-                double dy = player.getY() - progress.startY;
-                double dz = player.getZ() - progress.startZ;
-                double distSq = dx * dx + dy * dy + dz * dz;
-                if (distSq > 0.25) markTrapFailure(player, progress);
+                if (distanceSquaredFromStart(player, progress) > 0.25) markTrapFailure(player, progress);
             }
             default -> {}
         }
@@ -519,9 +515,7 @@ public class BulletGameManager {
     public void grantRandomReward(ServerPlayer player) {
         if (!isRewardsEnabled()) return;
         
-        Holder<net.minecraft.world.effect.MobEffect> effect;
-        int rand = random.nextInt(3);
-        effect = switch (rand) {
+        Holder<net.minecraft.world.effect.MobEffect> effect = switch (random.nextInt(3)) {
             case 0 -> MobEffects.REGENERATION;
             case 1 -> MobEffects.SPEED;
             case 2 -> MobEffects.HASTE;
@@ -591,7 +585,7 @@ public class BulletGameManager {
         } else if (currentTask.type() == TaskType.BURN_ITEM) {
             progress.trackedEntityId = dropped.getUUID();
         } else if (currentTask.type() == TaskType.DROP_ARMOR) {
-            if (dropped.getItem().get(net.minecraft.core.component.DataComponents.EQUIPPABLE) != null) {
+            if (dropped.getItem().get(DataComponents.EQUIPPABLE) != null) {
                 progress.count++;
                 if (progress.count >= progress.targetCount) markSuccess(player, progress);
             }
@@ -737,7 +731,7 @@ public class BulletGameManager {
         PlayerTaskProgress progress = playerProgress.get(player.getUUID());
         if (progress == null || progress.completed || progress.failed) return;
 
-        if (!consumed.has(net.minecraft.core.component.DataComponents.FOOD)) return;
+        if (!consumed.has(DataComponents.FOOD)) return;
 
         if (currentTask.type() == TaskType.EAT_FOOD || (currentTask.type() == TaskType.EAT_CHORUS_FRUIT && consumed.is(Items.CHORUS_FRUIT))) {
             markSuccess(player, progress);
