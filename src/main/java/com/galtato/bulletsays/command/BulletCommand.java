@@ -26,8 +26,7 @@ public final class BulletCommand {
     private BulletCommand() {}
 
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
-        LiteralArgumentBuilder<CommandSourceStack> root = buildRootCommand("bulletsays");
-        dispatcher.register(root);
+        dispatcher.register(buildRootCommand("bulletsays"));
         dispatcher.register(buildRootCommand("bs"));
         dispatcher.register(buildRootCommand("bullet"));
     }
