@@ -1,6 +1,5 @@
 package com.galtato.bulletsays.client;
 
-import com.galtato.bulletsays.net.BulletNetwork;
 import com.galtato.bulletsays.net.ClientActionPayload;
 
 import net.minecraft.client.Minecraft;
@@ -86,7 +85,7 @@ public final class ClientActionTracker {
         wasSwapDown = swapDown;
     }
 
-    public static void onScreenOpen(net.neoforged.neoforge.client.event.ScreenEvent.Opening event) {
+    public static void onScreenOpen(ScreenEvent.Opening event) {
         if (!ClientTaskState.isInactive() && event.getNewScreen() instanceof InventoryScreen) {
             FabricClientNetwork.sendAction(ClientActionPayload.ActionType.INVENTORY_OPENED, 1);
         }
